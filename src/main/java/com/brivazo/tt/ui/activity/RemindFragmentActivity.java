@@ -1,0 +1,187 @@
+package com.brivazo.tt.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brivazo.tt.R;
+import com.brivazo.tt.imservice.manager.LoginManager;
+import com.brivazo.tt.ui.adapter.RemindAdapter;
+import com.brivazo.tt.ui.base.BaseFragmentActivity;
+import com.brivazo.tt.ui.model.RemindData;
+import com.brivazo.tt.utils.DataUtil;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ *
+ * 提醒列表页面
+ *
+ */
+public class RemindFragmentActivity extends BaseFragmentActivity{
+
+    private RemindAdapter adapter;
+    private List<RemindData> datas;
+    private View.OnClickListener backListenter;
+    private PullToRefreshListView listView;
+    private int queryType=0;
+    private int page=0;
+    private int pageSize=10;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initCntentView(this, R.layout.qx_remind2);
+        initView();
+        listenEvents();
+    }
+    private void initView()
+    {
+        datas=new ArrayList<RemindData>();
+        listView=(PullToRefreshListView) currView.findViewById(R.id.remind_list);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        adapter=new RemindAdapter(this,datas);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                page=0;
+                queryType=1;
+                httpGetData();
+            }
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                queryType=2;
+                httpGetData();
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void initTopbar() {
+        setLeftButton(R.drawable.top_left);
+        setLeftText(getResources().getString(R.string.top_left_back));
+        setTitle(R.string.remind_top_title);
+        backListenter=new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                boolean flag=false;
+                for (RemindData data : datas) {
+                    if(data.getReadstatus().equals("0"))
+                        flag=true;
+                    if(flag)
+                        break;
+                }
+                Log.e("RemindFragmentActivity", "flag==" + flag);
+                sp.edit().putBoolean("read", flag).commit();
+                finish();
+            }
+        };
+        topLeftBtn.setOnClickListener(backListenter);
+        topLeftTxt.setOnClickListener(backListenter);
+    }
+
+    private void listenEvents() {
+        listView.setOnItemClickListener(messageLvLis);
+    }
+
+    AdapterView.OnItemClickListener messageLvLis=new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            if(datas!=null&&!datas.isEmpty()){
+                Intent intent=new Intent(RemindFragmentActivity.this,MessageDetailFragmentActivity.class);
+                intent.putExtra("PUSH_MESSAGE_ID", Integer.valueOf(datas.get((i-1) % datas.size()).getId()));
+                startActivity(intent);
+            }
+
+        }
+    };
+
+    private static final String TAG = "RemindFragmentActivity";
+    private void httpGetData() {
+        FinalHttp fh = new FinalHttp();
+        String url= "http://203.0.113.10:5807/index.php/home/message?uid="+LoginManager.instance().getLoginId()+"&pageindex="+page*pageSize+"&pagesize="+pageSize;
+        fh.get(url, new AjaxCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                listView.onRefreshComplete();
+                if(queryType==0||queryType==1){
+                    datas.clear();
+                }
+                page++;
+                Type type=new TypeToken<List<RemindData>>(){}.getType();
+                List<RemindData> temp=(List<RemindData>)DataUtil.extractionObjFromReqjson(s,type);
+                if(temp!=null&&temp.size()==0){
+                    if(queryType==0){
+                        Toast.makeText(RemindFragmentActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();
+                    }else {
+                        Toast.makeText(RemindFragmentActivity.this,"无更多数据",Toast.LENGTH_SHORT).show();
+                    }
+                }
+                if(temp!=null){
+                    datas.addAll(temp);
+                    adapter.notifyDataSetChanged();
+                    hideProgressBar();
+                }else{
+                    hideProgressBar();
+                    Toast.makeText(RemindFragmentActivity.this, "暂无数据。", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                hideProgressBar();
+                Toast.makeText(RemindFragmentActivity.this, "请求数据失败，请检测网络连接。",
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        page=0;
+        queryType=0;
+        httpGetData();
+    }
+
+
+    /**
+     * 按下物理键退出事件
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            boolean flag=false;
+            for (RemindData data : datas) {
+                if(data.getReadstatus().equals("0"))
+                    flag=true;
+                if(flag)
+                    break;
+            }
+            sp.edit().putBoolean("read", flag).commit();
+            finish();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivazo.tt.ui.model;
+
+/**
+ * Declares no members and has only the implicit default constructor.
+ */
+public class TcData {
+}
