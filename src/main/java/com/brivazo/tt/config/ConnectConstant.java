@@ -9,11 +9,11 @@ public interface ConnectConstant
      * 内部服务器
      * */
     static final String I_SERVER_ADDRESS   =  "http://im-server.example:8080";
-    static final String I_API_ADDRESS      =  "http://203.0.113.10:5807";
+    static final String I_API_ADDRESS      =  System.getProperty("tt.server", "http://203.0.113.10:5807");
     /**
      * 内部服务器
      * */
-    static final String DOMAIN = "http://203.0.113.10:5807/index.php/home";
+    static final String DOMAIN = I_API_ADDRESS + "/index.php/home";
 
 
     static final String IM_MSG_SERVER = I_SERVER_ADDRESS +"/msg_server";

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.brivazo.tt.DB.DBInterface;
 import com.brivazo.tt.DB.entity.PraiseEntity;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 
 import java.io.UnsupportedEncodingException;
 
@@ -66,7 +67,7 @@ public class PraiseManager extends IMManager {
         }
 
         StringEntity putSe = null;
-        String url = "http://203.0.113.10:5807/index.php/home/praise";
+        String url = ConnectConstant.I_PRAISE;
         PraiseEntity praiseEntity = new PraiseEntity();
         praiseEntity.setType(contentType);
         praiseEntity.setType_id(contentId);

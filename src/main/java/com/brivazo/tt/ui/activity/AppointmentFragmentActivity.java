@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.utils.DataUtil;
@@ -38,7 +39,7 @@ public class AppointmentFragmentActivity extends BaseFragmentActivity {
 	private void initView() {
 		showProgressBar();
 		FinalHttp fh = new FinalHttp();
-		String url = "http://203.0.113.10:5807/index.php/home/apps/appointment";
+		String url = ConnectConstant.I_APPOINTMENT;
 		AjaxCallBack<String> callBack = new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String s ) {

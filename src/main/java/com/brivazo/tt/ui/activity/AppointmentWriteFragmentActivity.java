@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.TaAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -251,7 +252,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 			};
 
 			FinalHttp fh = new FinalHttp();
-			String url = "http://203.0.113.10:5807/index.php/home/apps/appointment";
+			String url = ConnectConstant.I_APPOINTMENT;
 			fh.postJson(url, json.toString(), callback);
 
 		}

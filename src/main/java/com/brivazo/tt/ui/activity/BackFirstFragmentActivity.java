@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.ui.entity.SimpleUserData;
 import com.brivazo.tt.utils.JsonUtil;
@@ -67,7 +68,7 @@ public class BackFirstFragmentActivity extends BaseFragmentActivity {
 						}
 						showProgressBar();
 						FinalHttp fh = new FinalHttp();
-						String url = "http://203.0.113.10:5807/index.php/home/member/info";
+						String url = ConnectConstant.I_GETPHONENUM;
 						AjaxParams params = new AjaxParams();
 						params.put("taxcode", taxcode);
 						params.put("username", username);

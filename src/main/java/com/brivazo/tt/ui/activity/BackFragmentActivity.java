@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.brivazo.tools.IdeCodeTimer;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.ui.entity.SimpleUserData;
 import com.brivazo.tt.utils.DataUtil;
@@ -116,7 +117,7 @@ public class BackFragmentActivity  extends BaseFragmentActivity {
 					Map<String, String> params = new ArrayMap<>();
 					params.put("mobile", inputNO);
 					JSONObject jsonObject = new JSONObject(params);
-					String url = "http://203.0.113.1:5807/index.php/home/mobilemsg/send";
+					String url = ConnectConstant.I_SEND_IDE_CODE;
 					String jsonStr = jsonObject.toString();
 					mFinalHttp.postJson(url,jsonStr,callBack);
 				}
@@ -184,7 +185,7 @@ public class BackFragmentActivity  extends BaseFragmentActivity {
 					/** 发送  */
 					FinalHttp finalHttp = new FinalHttp();
 					logger.e("发送 =="+jsonStr);
-					String url = "http://203.0.113.1:5807/index.php/home/mobilemsg/validate";
+					String url = ConnectConstant.I_VALIDATE_IDE_CODE;
 					finalHttp.postJson(url,jsonStr,callBack);
 				}
 			}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.utils.JsonUtil;
 
@@ -106,7 +107,7 @@ public class BackThirdFragmentActivity extends BaseFragmentActivity {
 				}
 			};
 			FinalHttp finalHttp = new FinalHttp();
-			String url = "http://203.0.113.1:5807/index.php/home/member/password";
+			String url = ConnectConstant.I_ALTERPWD;
 			finalHttp.postJson(url,json,callBack);
 
 		}

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.ui.model.BasicInfoData;
@@ -57,7 +58,7 @@ public class BasicInfoFragmentActivity extends BaseFragmentActivity {
         showProgressBar();
         // 请求基本信息
         FinalHttp fh = new FinalHttp();
-        String url = "http://203.0.113.1:5807/index.php/home/taxinfo/jbxx?tax="
+        String url = ConnectConstant.I_BASICINFO + "?tax="
                 + LoginManager.instance().getLoginTaxCode()
                 + "&token=" + sp.getString("token","");
         fh.get(url, new AjaxCallBack<String>() {

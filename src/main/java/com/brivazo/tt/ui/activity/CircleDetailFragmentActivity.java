@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.brivazo.tools.TimeTools;
 import com.brivazo.tt.DB.vo.CommentVo;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.CommentAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -185,7 +186,7 @@ public class CircleDetailFragmentActivity extends BaseFragmentActivity {
                 hideProgressBar();
             }
         };
-        String url = "http://203.0.113.10:5807/index.php/home/circle/circle?id=" + circleId;
+        String url = ConnectConstant.I_CIRCLE + "?id=" + circleId;
         finalHttp.get(url, callBack);
     }
 
@@ -363,7 +364,7 @@ public class CircleDetailFragmentActivity extends BaseFragmentActivity {
                             hideProgressBar();
                         }
                     };
-                    finalHttp.postJson("http://203.0.113.10:5807/index.php/home/comment", paramJson, callBack);
+                    finalHttp.postJson(ConnectConstant.I_COMMENT, paramJson, callBack);
                     inputCommentCet.setText("");
                     inputPw.dismiss();
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.utils.DataUtil;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -55,7 +56,7 @@ public class DeclarationFragmentActivity extends BaseFragmentActivity {
 
     private void setCaldroid() {
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.get("http://203.0.113.10:5807/index.php/home/apps/trailer", new AjaxCallBack<String>() {
+        finalHttp.get(ConnectConstant.I_REPORT, new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.FapiaoAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -81,7 +82,7 @@ public class FapiaoFragmentActivity extends BaseFragmentActivity {
     private void httpGetInfo() {
         showProgressBar();
         FinalHttp fh = new FinalHttp();
-        String url = "http://203.0.113.10:5807/index.php/home/taxinfo/fply?tax="
+        String url = ConnectConstant.I_FAPIAOLINGYONG + "?tax="
                 + LoginManager.instance().getLoginTaxCode() + "&token="
                 + sp.getString("token", "");
         fh.get(url, new AjaxCallBack<String>() {

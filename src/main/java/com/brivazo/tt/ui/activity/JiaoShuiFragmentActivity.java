@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.JiaoShuiAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -79,8 +80,8 @@ public class JiaoShuiFragmentActivity extends BaseFragmentActivity {
 	private void httpGetInfo() {
 		showProgressBar();
 		FinalHttp fh = new FinalHttp();
-		String url = "http://203.0.113.10:5807/index.php/home/"
-				+ "taxinfo/jsxx?tax="
+		String url = ConnectConstant.I_JIAOSHUI
+				+ "?tax="
 				+ LoginManager.instance().getLoginTaxCode()
 				+ "&token="
 				+ sp.getString("token",

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.ui.model.MessageData;
@@ -47,7 +48,7 @@ public class MessageDetailFragmentActivity extends BaseFragmentActivity {
 	 * @param messageId
 	 */
 	private void httpGetMessageDetail(int messageId){
-		String url = "http://203.0.113.1:5807/index.php/home/message?id="+messageId+"&uid="+LoginManager.instance().getLoginId();
+		String url = ConnectConstant.I_PUSH_DETAIL + "?id="+messageId+"&uid="+LoginManager.instance().getLoginId();
 		FinalHttp fh = new FinalHttp();
 		fh.get(url, new AjaxCallBack<String>() {
 

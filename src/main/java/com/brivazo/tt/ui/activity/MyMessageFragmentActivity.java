@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.RemindAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -114,7 +115,7 @@ public class MyMessageFragmentActivity extends BaseFragmentActivity {
 
 	private void httpGetData() {
 		FinalHttp fh = new FinalHttp();
-		final String url = "http://203.0.113.1:5807/index.php/home/message?uid=" + LoginManager.instance().getLoginId()
+		final String url = ConnectConstant.I_PUSH + "?uid=" + LoginManager.instance().getLoginId()
 				+"&pageindex="+page*pageSize+"&pagesize="+pageSize;
 		fh.get(url, new AjaxCallBack<String>() {
 			@Override

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.OrderAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -70,7 +71,7 @@ public class MyOrderFragmentActivity extends BaseFragmentActivity {
     private void httpGetInfo(){
         showProgressBar();
         FinalHttp fh = new FinalHttp();
-        String url = "http://203.0.113.1:5807/index.php/home/apps/getAppointmentList?uid="+ LoginManager.instance().getLoginId();
+        String url = ConnectConstant.I_MYORDERS + "?uid="+ LoginManager.instance().getLoginId();
         Log.e(TAG, "url==" + url);
         fh.get(url, new AjaxCallBack<String>(){
 

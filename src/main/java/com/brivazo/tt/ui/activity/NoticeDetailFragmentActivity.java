@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.DB.entity.NoticeEntry;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.PraiseManager;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.utils.DataUtil;
@@ -48,7 +49,7 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 	 * @param noticeId
 	 */
 	private void httpGetNoticeDetail(int noticeId) {
-		String galleryUrl = "http://203.0.113.1:5807/index.php/home/announcement/announcement?id=" + noticeId;
+		String galleryUrl = ConnectConstant.I_NOTICE + "?id=" + noticeId;
 		FinalHttp fh = new FinalHttp();
 		fh.get(galleryUrl, new AjaxCallBack<String>() {
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.PiaozhongAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -88,7 +89,7 @@ public class PiaozhongFragmentActivity extends BaseFragmentActivity {
 
 		FinalHttp fh = new FinalHttp();
 
-		String address = "http://203.0.113.10:5807/index.php/home/taxinfo/pzhd?tax=" + LoginManager.instance().getLoginTaxCode() + "&token=" + sp.getString("token", "");
+		String address = ConnectConstant.I_PIAOZHONGHEDING + "?tax=" + LoginManager.instance().getLoginTaxCode() + "&token=" + sp.getString("token", "");
 		fh.get(address, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String s) {

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.DB.vo.UserVo;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.ui.model.ReEchoData;
 import com.brivazo.tt.utils.DataUtil;
@@ -180,7 +181,7 @@ public class RegSetInfoFragmentActivity extends BaseFragmentActivity {
 					};
 				};
 
-				finalHttp.postJson("http://203.0.113.10:5807/index.php/home/member/company", jsonData, callBack);
+				finalHttp.postJson(ConnectConstant.I_REGISTER_SUBMIT, jsonData, callBack);
 			
 			}
 		});

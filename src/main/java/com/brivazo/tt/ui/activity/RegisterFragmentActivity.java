@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.brivazo.tools.IdeCodeTimer;
 import com.brivazo.tt.DB.vo.UserVo;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
 import com.brivazo.tt.utils.DataUtil;
 
@@ -115,7 +116,7 @@ public class RegisterFragmentActivity extends BaseFragmentActivity {
                     map.put("mobile",inputNO);
                     String jsonStr=new JSONObject(map).toString();
                     FinalHttp http=new FinalHttp();
-                    http.postJson("http://203.0.113.10:5807/index.php/home/mobilemsg/send",jsonStr,callBack);
+                    http.postJson(ConnectConstant.I_SEND_IDE_CODE,jsonStr,callBack);
                 }
             }
         });
@@ -182,7 +183,7 @@ public class RegisterFragmentActivity extends BaseFragmentActivity {
                     FinalHttp finalHttp=new FinalHttp();
 
                     logger.e("发送 =="+jsStr);
-                    finalHttp.postJson("http://203.0.113.10:5807/index.php/home/mobilemsg/validate",jsStr,callBack);
+                    finalHttp.postJson(ConnectConstant.I_VALIDATE_IDE_CODE,jsStr,callBack);
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.RemindAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -115,7 +116,7 @@ public class RemindFragmentActivity extends BaseFragmentActivity{
     private static final String TAG = "RemindFragmentActivity";
     private void httpGetData() {
         FinalHttp fh = new FinalHttp();
-        String url= "http://203.0.113.10:5807/index.php/home/message?uid="+LoginManager.instance().getLoginId()+"&pageindex="+page*pageSize+"&pagesize="+pageSize;
+        String url= ConnectConstant.I_PUSH + "?uid="+LoginManager.instance().getLoginId()+"&pageindex="+page*pageSize+"&pagesize="+pageSize;
         fh.get(url, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {

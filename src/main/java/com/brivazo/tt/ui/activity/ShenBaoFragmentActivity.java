@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.ShenBaoAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -78,7 +79,7 @@ public class ShenBaoFragmentActivity extends BaseFragmentActivity{
     private void httpGetInfo() {
         showProgressBar();
         FinalHttp fh = new FinalHttp();
-        String url ="http://203.0.113.10:5807/index.php/home/taxinfo/sbxx?tax="+ LoginManager.instance().getLoginTaxCode()+"&token="+sp.getString("token","");
+        String url =ConnectConstant.I_DECLARE + "?tax="+ LoginManager.instance().getLoginTaxCode()+"&token="+sp.getString("token","");
         fh.get(url, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.adapter.ShuizDengjiAdapter;
 import com.brivazo.tt.ui.base.BaseFragmentActivity;
@@ -75,7 +76,7 @@ public class ShuizDengjiFragmentActivity extends BaseFragmentActivity {
 	private void httpGetInfo(){
 		showProgressBar();
 		FinalHttp fh= new FinalHttp();
-		String url="http://203.0.113.10:5807/index.php/home/taxinfo/szdj?tax="+LoginManager.instance().getLoginTaxCode()+"&token="+sp.getString("token", "");
+		String url=ConnectConstant.I_SHUIZHONGDENGJI + "?tax="+LoginManager.instance().getLoginTaxCode()+"&token="+sp.getString("token", "");
 		fh.get(url, new AjaxCallBack<String>() {  
 			
 			@Override

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivazo.tt.DB.entity.DepartmentEntity;
 import com.brivazo.tt.DB.vo.CircleVo;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.event.CircleEvent;
 import com.brivazo.tt.imservice.event.LoginEvent;
 import com.brivazo.tt.imservice.manager.LoginManager;
@@ -150,7 +151,7 @@ public class CircleFragment extends MainFragment {
 		FinalHttp fh = new FinalHttp();
 		// After a refresh and one load-more both succeed, allpage is 3, so this asks for
 		// pagesize=10&pageindex=3.
-		String url = "http://203.0.113.10:5807/index.php/home/circle/circle?pagesize="+ pageSize+"&pageindex="+allpage;
+		String url = ConnectConstant.I_CIRCLE + "?pagesize="+ pageSize+"&pageindex="+allpage;
 		fh.get(url, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String s) {
@@ -188,7 +189,7 @@ public class CircleFragment extends MainFragment {
 		Log.e(TAG, "httpGetMyCircleAndFillLv()");
 		FinalHttp fh = new FinalHttp();
 		// The uid is read per request, so a new login is picked up on the next load.
-		String url = "http://203.0.113.10:5807/index.php/home/circle/circle?uid="+LoginManager.instance().getLoginId()+ "&pagesize="+ pageSize+"&pageindex="+mypage;
+		String url = ConnectConstant.I_CIRCLE + "?uid="+LoginManager.instance().getLoginId()+ "&pagesize="+ pageSize+"&pageindex="+mypage;
 		Log.e(TAG, "url==" + url);
 		fh.get(url, new AjaxCallBack<String>() {
 			@Override

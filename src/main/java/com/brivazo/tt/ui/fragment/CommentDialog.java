@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.entity.CommentEvent;
 
@@ -163,7 +164,7 @@ public class CommentDialog extends DialogFragment {
 					super.onFailure(t, errorNo, strMsg);
 				}
 			};
-			finalHttp.postJson("http://203.0.113.10:5807/index.php/home/comment", encryptedStr, callBack);
+			finalHttp.postJson(ConnectConstant.I_COMMENT, encryptedStr, callBack);
 			comm_et.setText("");
 		}
 	}

@@ -31,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.brivazo.tools.StringTools;
 import com.brivazo.tt.DB.entity.NoticeEntry;
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.event.ColumnEvent;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.imservice.service.IMService;
@@ -319,7 +320,7 @@ public class NoticeFragment extends MainFragment {
 	 * 获取栏目列表
 	 */
 	private void httpGetColumn() {
-		final String url = "http://203.0.113.10:5807/index.php/home/announcement/channel";
+		final String url = ConnectConstant.I_COLUMN;
 		FinalHttp fh = new FinalHttp();
 		fh.get(url, new AjaxCallBack<String>() {
 			@Override
@@ -458,7 +459,7 @@ public class NoticeFragment extends MainFragment {
 	 */
 	private void httpGetGallery() {
 
-		String galleryUrl = "http://203.0.113.10:5807/index.php/home/announcement/turn?category_id="
+		String galleryUrl = ConnectConstant.I_GALLERY + "?category_id="
                 + currColumnId;
 		FinalHttp fh = new FinalHttp();
 
@@ -652,7 +653,7 @@ public class NoticeFragment extends MainFragment {
 	 */
 	private void httpGetNotice() {
 
-		String galleryUrl = "http://203.0.113.10:5807/index.php/home/announcement/announcement?category_id="
+		String galleryUrl = ConnectConstant.I_NOTICE + "?category_id="
                 + currColumnId + "&pagesize=" + pageSize + "&pageindex=" + page;
 		FinalHttp fh = new FinalHttp();
 

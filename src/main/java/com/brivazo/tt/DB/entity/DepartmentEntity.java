@@ -1,0 +1,15 @@
+package com.brivazo.tt.DB.entity;
+
+/**
+ * 
+ * @类描述：部门实体类
+ * 
+ */
+public class DepartmentEntity
+{
+	private int id;
+	public int getId()
+	{
+		return id;
+	}
+}

@@ -1,0 +1,4 @@
+package com.brivazo.tt.ui.adapter.album;
+
+public class ImageItem {
+}
