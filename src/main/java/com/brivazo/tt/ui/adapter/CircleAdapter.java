@@ -111,7 +111,7 @@ public class CircleAdapter extends BaseAdapter implements SectionIndexer {
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach2));
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach3));
         if(circleVo.getImages().size()>0){
-        	for(int i=0;i<circleVo.getImages().size();i++){
+        	for(int i=0;i<circleVo.getImages().size() && i<imageViews.size();i++){
         		fb.display(imageViews.get(i), (String) circleVo.getImages().get(i));
 			}
         }else{
@@ -168,7 +168,7 @@ public class CircleAdapter extends BaseAdapter implements SectionIndexer {
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach2));
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach3));
         if(circleVo.getImages().size()>0){
-        	for(int i=0;i<circleVo.getImages().size();i++){
+        	for(int i=0;i<circleVo.getImages().size() && i<imageViews.size();i++){
         		fb.display(imageViews.get(i), (String) circleVo.getImages().get(i));
 			}
             
