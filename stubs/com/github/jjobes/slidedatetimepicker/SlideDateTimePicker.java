@@ -76,10 +76,10 @@ public class SlideDateTimePicker {
 				cal.setTime(picker.initialDate);
 			}
 			final DatePicker datePicker = new DatePicker(context);
-			datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 			if (picker.minDate != null) {
 				datePicker.setMinDate(picker.minDate.getTime());
 			}
+			datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 			final TimePicker timePicker = new TimePicker(context);
 			timePicker.setIs24HourView(picker.is24HourTime);
 			timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));

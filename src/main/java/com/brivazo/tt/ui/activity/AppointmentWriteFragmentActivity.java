@@ -308,7 +308,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 
 	private boolean isNameAdressFormat(String email) {
 		boolean isExist = false;
-		String check = "\\w+@(\\w+.)+[a-z]{2,3}";
+		String check = "\\w+@(\\w+\\.)+[a-z]{2,3}";
 		Pattern p = Pattern.compile(check);
 		Matcher m = p.matcher(email);
 		boolean b = m.matches();
