@@ -44,7 +44,6 @@ public class MyMessageFragmentActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		initCntentView(this, R.layout.qx_remind2);
 		initView();
-		httpGetData();
 		listenEvents();
 	}
 
