@@ -153,6 +153,7 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 			//更新点赞信息
 			PraiseManager.instance().insertPraise(2, noticeId);
 			updatePraiseIcon();
+			noticePraisetotalTv.setText(""+(noticeEntry.getPraise()+1));
 		}
 
 		@Override
@@ -166,8 +167,6 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 	private  void updatePraiseIcon(){
 		View noticePraiseIv = currView.findViewById(R.id.noticedetail_praise_iv);
 		noticePraiseIv.setBackgroundResource(R.drawable.icon_praise_blue);
-
-		noticePraisetotalTv.setText(""+(noticeEntry.getPraise()+1));
 	}
 
 }

@@ -419,6 +419,7 @@ public class NoticeFragment extends MainFragment {
 	private void initGalleryPoint() {
 		// 容器清空
 		galleryPointRg.removeAllViews();
+		galleryPointRg.clearCheck();
 
 		// There is one indicator dot per gallery entry, and the group is rebuilt whenever the
 		// entries change.
@@ -503,7 +504,7 @@ public class NoticeFragment extends MainFragment {
 
 
 		galleryAdapter.setDataList(galleryList);
-		galleryAdapter.notifyDataSetChanged();
+		myGallery.setAdapter(galleryAdapter);
 		// 初始容器里的东西
 		initGalleryPoint();
 	}
