@@ -1,5 +1,6 @@
 package com.brivazo.tt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Scroller;
+import android.widget.TextView;
 
 import com.brivazo.tt.DB.DBInterface;
 import com.brivazo.tt.imservice.manager.LoginManager;
+import com.brivazo.tt.ui.activity.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -27,7 +36,25 @@ import server.TaxServer;
 
 /** Shared by the job tests: the stand-in server on a free loopback port, and waiting for replies. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.EndingScroller.class)
 public abstract class AppTest {
+	/**
+	 * The clock stands still while the looper idles, so the 公告 slides' fling, which their timer starts
+	 * every few seconds, would never end: end each scroll at once.
+	 */
+	@Implements(Scroller.class)
+	public static class EndingScroller {
+		@RealObject
+		Scroller real;
+
+		@Implementation
+		protected boolean computeScrollOffset() {
+			boolean more = !real.isFinished();
+			real.abortAnimation();
+			return more;
+		}
+	}
+
 	/** Seeded member with records of every kind; the second has none of some kinds. */
 	protected static final String TAX1 = "91330100MA28A0001X", USER1 = "mingyuan", PWD1 = "123456";
 	protected static final String TAX2 = "91330200MA28B0002Y", USER2 = "hengfeng", PWD2 = "654321";
@@ -57,6 +84,13 @@ public abstract class AppTest {
 		await(() -> LoginManager.instance().getLoginId() > 0);
 	}
 
+	/** Asks for a code, waits until the screen has the reply, types the code the server sent. */
+	protected static void code(Activity a, int btn, int et, String mobile) {
+		click(a, btn);
+		await(() -> ReflectionHelpers.getField(a, "msgId") != null);
+		type(a, et, server.lastCode(mobile));
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -80,6 +114,25 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static MainActivity main(Intent intent) {
+		return start(MainActivity.class, intent);
+	}
+
+	/** Starts the screen that the given one opened, which must be of that class. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.brivazo.tt.ui.activity.MainActivity;
 import com.brivazo.tt.ui.activity.MyMessageFragmentActivity;
-import com.brivazo.tt.ui.fragment.AppFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +36,7 @@ public class PushReceiverTest extends AppTest {
 		assertEquals("税企通有一条消息", n.tickerText);
 		assertEquals("申报提醒", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("请于15日前申报", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		MainActivity m = AppFragmentTest.main(shadowOf(n.contentIntent).getSavedIntent());
+		MainActivity m = main(shadowOf(n.contentIntent).getSavedIntent());
 		assertEquals(MyMessageFragmentActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.brivazo.tt.AppTest;
 import com.brivazo.tt.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class BackTest extends FlowTest {
+public class BackTest extends AppTest {
 
 	@Test
 	public void recoveredPasswordLogsIn() {

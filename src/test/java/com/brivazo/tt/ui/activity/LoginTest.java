@@ -9,13 +9,14 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
+import com.brivazo.tt.AppTest;
 import com.brivazo.tt.R;
 import com.brivazo.tt.imservice.manager.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class LoginTest extends FlowTest {
+public class LoginTest extends AppTest {
 
 	@Test
 	public void loginOpensMainWithCompanyAndNextStartLogsInByItself() {
@@ -25,7 +26,7 @@ public class LoginTest extends FlowTest {
 		type(login, R.id.login_password_et, PWD1);
 		click(login, R.id.login_btn);
 		await(login::isFinishing);
-		MainActivity main = main(login);
+		MainActivity main = next(login, MainActivity.class);
 		assertEquals(R.id.main_tab_notice, ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getCheckedRadioButtonId());
 		assertEquals("杭州明远贸易有限公司", text(main, R.id.my_displayname_tv));
 		assertEquals(4, ((RatingBar) main.findViewById(R.id.my_star_rb)).getNumStars());
@@ -33,7 +34,7 @@ public class LoginTest extends FlowTest {
 		LoginManager.instance().logOut();
 		LoginFragmentActivity again = start(LoginFragmentActivity.class, null);
 		await(again::isFinishing);
-		main(again);
+		next(again, MainActivity.class);
 		assertEquals(1, LoginManager.instance().getLoginId());
 	}
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.brivazo.tt.DB.vo.UserVo;
+import com.brivazo.tt.AppTest;
 import com.brivazo.tt.R;
 import com.brivazo.tt.imservice.manager.LoginManager;
 
@@ -19,7 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-public class RegisterTest extends FlowTest {
+public class RegisterTest extends AppTest {
 	static final String MOBILE = "13612345678", TAX3 = "91330300MA28C0003Z";
 
 	/** 注册 on the login screen, mobile and its code: 完善企业信息. */

@@ -20,9 +20,7 @@ import com.brivazo.tt.ui.activity.LoginFragmentActivity;
 import com.brivazo.tt.ui.activity.MainActivity;
 import com.roomorama.caldroid.CaldroidFragment;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Timer;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -30,16 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AppFragmentTest extends AppTest {
-
-	/** Starts MainActivity with NoticeFragment's slide timer held off: its gallery flings never settle on Robolectric's paused clock. */
-	public static MainActivity main(Intent intent) throws Exception {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).create();
-		c.get().getSupportFragmentManager().executePendingTransactions();
-		Field f = NoticeFragment.class.getDeclaredField("autogalleryTime");
-		f.setAccessible(true);
-		f.set(c.get().getSupportFragmentManager().getFragments().get(0), new Timer(true));
-		return c.start().postCreate(null).resume().visible().get();
-	}
 
 	/** Clicks a row of the 应用 tab and returns the screen it starts. */
 	private static Intent row(int pos) throws Exception {
@@ -49,10 +37,6 @@ public class AppFragmentTest extends AppTest {
 		ListView lv = m.findViewById(R.id.internalListView);
 		lv.performItemClick(lv.getChildAt(pos), pos, pos);
 		return shadowOf(m).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

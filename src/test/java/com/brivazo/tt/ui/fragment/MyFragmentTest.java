@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,9 +25,7 @@ import com.brivazo.tt.ui.activity.MainActivity;
 import com.brivazo.tt.ui.activity.MessageDetailFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Timer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,16 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MyFragmentTest extends AppTest {
 
-	/** MainActivity on its 我的 tab. The notice slide timer is stopped: on Robolectric's paused clock a slide's fling never ends. */
+	/** MainActivity on its 我的 tab. */
 	public static ActivityController<MainActivity> mine() throws Exception {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		Field timer = NoticeFragment.class.getDeclaredField("autogalleryTime");
-		timer.setAccessible(true);
-		for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-			if (f instanceof NoticeFragment) {
-				((Timer) timer.get(f)).cancel();
-			}
-		}
 		c.get().findViewById(R.id.main_tab_my).performClick();
 		return c;
 	}
@@ -56,10 +46,6 @@ public class MyFragmentTest extends AppTest {
 		((ListView) main.findViewById(R.id.content_lv)).performItemClick(null, row, row);
 		Intent in = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity((Class<Activity>) Class.forName(in.getComponent().getClassName()), in).setup();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static View row(ListView lv, int i) {

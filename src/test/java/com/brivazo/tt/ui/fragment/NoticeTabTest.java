@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.brivazo.tt.AppTest;
@@ -33,45 +32,17 @@ import com.brivazo.tt.ui.activity.RemindFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 
-@Config(shadows = NoticeTabTest.EndingScroller.class)
 public class NoticeTabTest extends AppTest {
-	/** The clock stands still while the looper idles, so the carousel's fling would never end: end it at once. */
-	@Implements(Scroller.class)
-	public static class EndingScroller {
-		@RealObject
-		Scroller real;
-
-		@Implementation
-		protected boolean computeScrollOffset() {
-			boolean more = !real.isFinished();
-			real.abortAnimation();
-			return more;
-		}
-	}
-
 	private ActivityController<MainActivity> main;
 	private MainActivity a;
 	private LinearLayout tabs;
 	private ListView list;
 	private Gallery gallery;
 	private RadioGroup dots;
-
-	/** The carousel's timer keeps flinging: detach its gallery. */
-	@After
-	public void close() {
-		if (main != null) {
-			main.destroy();
-		}
-	}
 
 	private void startMain() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,14 +52,6 @@ public class NoticeTabTest extends AppTest {
 		gallery = a.findViewById(R.id.sildeImgGallery);
 		dots = a.findViewById(R.id.galleryRaidoGroup);
 		await(() -> tabs.getChildCount() == 4 && list.getCount() == 3 && dots.getChildCount() == 2);
-	}
-
-	private String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private String text(Activity act, int id) {
-		return text(act.getWindow().getDecorView(), id);
 	}
 
 	private String caption() {
