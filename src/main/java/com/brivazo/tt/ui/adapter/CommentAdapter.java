@@ -91,7 +91,7 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
         tag.orderTv = (TextView) localView.findViewById(R.id.c2_order_tv);
         tag.orderTv.setText("" + (position + 1));
         tag.praiseIv = (ImageView) localView.findViewById(R.id.c2_praise_iv);
-        if (PraiseManager.instance().isPraised(commentVo.getType(),
+        if (PraiseManager.instance().isPraised(3,
                 commentVo.getId())) {
             tag.praiseIv.setImageResource(R.drawable.icon_praise_blue);
         }
