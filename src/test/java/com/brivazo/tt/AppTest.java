@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.brivazo.tt.DB.DBInterface;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.activity.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -89,6 +94,24 @@ public abstract class AppTest {
 		click(a, btn);
 		await(() -> ReflectionHelpers.getField(a, "msgId") != null);
 		type(a, et, server.lastCode(mobile));
+	}
+
+	/** Drags the list past its end (up) or its start (down) and lets go, as a finger does. */
+	protected static void pull(PullToRefreshBase<?> p, boolean up) {
+		View v = p.getRefreshableView();
+		if (v instanceof ListView) {
+			((ListView) v).setSelection(up ? ((ListView) v).getCount() - 2 : 0);
+		} else {
+			v.scrollTo(0, up ? 99999 : 0);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		long t = SystemClock.uptimeMillis();
+		int y = up ? 300 : 10, d = up ? -10 : 10;
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int i = 1; i <= 60; i++) {
+			p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + d * i, 0));
+		}
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + d * 60, 0));
 	}
 
 	protected static String toast() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,20 +26,14 @@ import com.brivazo.tt.utils.TimeUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class CircleTest extends AppTest {
 	private MainActivity main;
 
-	/** MainActivity after login, 圈子 tab shown. The 公告 slide gallery is taken out before onResume:
-	 * its timed flings never settle on Robolectric's paused clock, so idle() would never return. */
+	/** MainActivity after login, 圈子 tab shown. */
 	private void openTab() {
 		login(TAX1, USER1, PWD1);
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
-		View g = c.start().get().findViewById(R.id.sildeImgGallery);
-		((ViewGroup) g.getParent()).removeView(g);
-		main = c.postCreate(null).resume().visible().get();
+		main = main(null);
 		main.findViewById(R.id.main_tab_circle).performClick();
 		await(() -> rows(R.id.circle_all_list) == 10 && rows(R.id.circle_my_list) == 6);
 	}
@@ -69,41 +61,16 @@ public class CircleTest extends AppTest {
 		return l.getAdapter().getView(i, null, l);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static boolean blue(View v, int id) {
 		return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.icon_praise_blue;
 	}
 
-	/** Drags the list past its end (or start) and lets go, as a finger does. */
-	private void pull(int id, boolean up) {
-		PullToRefreshListView v = tab(id);
-		for (int i = 0; i < 20; i++) {
-			v.getRefreshableView().scrollListBy(up ? 300 : -300);
-		}
-		long t = SystemClock.uptimeMillis();
-		int y = up ? 300 : 20, d = up ? -1 : 1;
-		for (int[] e : new int[][] {{0, 0}, {2, 20}, {2, 30}, {2, 300}, {1, 300}}) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, y + d * e[1], 0));
-		}
-	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
 
 	/** Opens post 11 (top of the list) by tapping the given view of its row. */
 	private CircleDetailFragmentActivity detail(int clickId) {
 		row(R.id.circle_all_list, 0).findViewById(clickId).performClick();
-		return loaded(follow(main, CircleDetailFragmentActivity.class));
+		return loaded(next(main, CircleDetailFragmentActivity.class));
 	}
 
 	private static CircleDetailFragmentActivity loaded(CircleDetailFragmentActivity d) {
@@ -136,9 +103,9 @@ public class CircleTest extends AppTest {
 						+ text(r, R.id.ai_c_praice_tv));
 		await(() -> ((ImageView) r.findViewById(R.id.iv_attach3)).getDrawable() != null);
 		assertEquals(View.GONE, row(R.id.circle_all_list, 2).findViewById(R.id.ll_images_circledetail).getVisibility());
-		pull(R.id.circle_all_list, true);
+		pull(tab(R.id.circle_all_list), true);
 		await(() -> rows(R.id.circle_all_list) == 11);
-		pull(R.id.circle_all_list, false);
+		pull(tab(R.id.circle_all_list), false);
 		await(() -> rows(R.id.circle_all_list) == 10);
 
 		assertTrue(tab(R.id.switch_left_btn).performClick());
@@ -154,7 +121,7 @@ public class CircleTest extends AppTest {
 	public void writeRejectsEmptyThenPublishesOnTopOfBothLists() {
 		openTab();
 		assertTrue(tab(R.id.right_btn).performClick());
-		CircleWriteFragmentActivity w = follow(main, CircleWriteFragmentActivity.class);
+		CircleWriteFragmentActivity w = next(main, CircleWriteFragmentActivity.class);
 		click(w, R.id.right_txt);
 		assertEquals("请输入内容", toast());
 		type(w, R.id.circle_write_content_et, "新品发布");
@@ -186,7 +153,7 @@ public class CircleTest extends AppTest {
 		ViewGroup grid = d.findViewById(R.id.gl_images_circledetail);
 		assertEquals(4, grid.getChildCount());
 		grid.getChildAt(3).performClick();
-		ImageActivity image = follow(d, ImageActivity.class);
+		ImageActivity image = next(d, ImageActivity.class);
 		await(() -> ((ImageView) shadowOf(image).getContentView()).getDrawable() != null);
 		shadowOf(image).getContentView().performClick();
 		assertTrue(image.isFinishing());
@@ -247,7 +214,7 @@ public class CircleTest extends AppTest {
 		View again = row(reopen(d).findViewById(R.id.cd_commentLv), 0);
 		assertEquals("2", text(again, R.id.c2_praise_tv));
 		assertTrue(blue(again, R.id.c2_praise_iv));
-		pull(R.id.circle_all_list, false);
+		pull(tab(R.id.circle_all_list), false);
 		await(() -> text(row(R.id.circle_all_list, 0), R.id.ai_c_praice_tv).equals("6"));
 		assertEquals("4", text(row(R.id.circle_all_list, 2), R.id.ai_c_praice_tv));
 		assertTrue(blue(row(R.id.circle_all_list, 0), R.id.ai_c_praise_iv));

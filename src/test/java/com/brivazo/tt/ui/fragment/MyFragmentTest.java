@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,7 +22,6 @@ import com.brivazo.tt.ui.activity.MainActivity;
 import com.brivazo.tt.ui.activity.MessageDetailFragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,18 +48,6 @@ public class MyFragmentTest extends AppTest {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	/** A finger drag from y to y, as a pull on the list. */
-	static void drag(PullToRefreshListView p, int from, int to) {
-		ListView lv = p.getRefreshableView();
-		lv.setSelection(from > to ? lv.getCount() - 2 : 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		long t = SystemClock.uptimeMillis();
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-		for (int i = 1; i <= 10; i++) {
-			p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-		}
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
-	}
 
 	static ListView messages(Activity a) {
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.remind_list)).getRefreshableView();
@@ -90,12 +74,12 @@ public class MyFragmentTest extends AppTest {
 		assertEquals(12, lv.getCount()); // ten rows between the pull header and footer
 		assertEquals("3月申报提醒未读", text(row(lv, 1), R.id.tv_item_mymessage_title) + text(row(lv, 1), R.id.tv_item_mymessage_isread));
 		assertEquals("已读", text(row(lv, 4), R.id.tv_item_mymessage_isread));
-		drag(p, 400, 20);
+		pull(p, true);
 		await(() -> lv.getCount() == 14);
 		assertEquals("注册成功", text(row(lv, 12), R.id.tv_item_mymessage_title));
-		drag(p, 400, 20);
+		pull(p, true);
 		await(() -> "无更多数据".equals(toast()));
-		drag(p, 20, 400);
+		pull(p, false);
 		await(() -> lv.getCount() == 12);
 
 		lv.performItemClick(null, 1, 1);

@@ -1,15 +1,12 @@
 package com.brivazo.tt.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -80,17 +77,8 @@ public class NoticeTabTest extends AppTest {
 		return shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.icon_praise_blue;
 	}
 
-	/** Drags the notice list down (or up) past its loading layout and lets go, as a finger does. */
 	private void pull(boolean down) {
-		PullToRefreshScrollView v = a.findViewById(R.id.scrollView);
-		v.getRefreshableView().scrollTo(0, down ? 0 : 9999);
-		long t = SystemClock.uptimeMillis();
-		float y = down ? 10 : 300;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 60; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y + (down ? 10 : -10) * i, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + (down ? 600 : -600), 0));
+		pull((PullToRefreshScrollView) a.findViewById(R.id.scrollView), !down);
 	}
 
 	@Test
