@@ -7,9 +7,4 @@ package com.brivazo.tt.DB.entity;
  */
 public class DepartmentEntity
 {
-	private int id;
-	public int getId()
-	{
-		return id;
-	}
 }
