@@ -109,7 +109,8 @@ public class CircleTest extends AppTest {
 		await(() -> rows(R.id.circle_all_list) == 10);
 
 		assertTrue(tab(R.id.switch_left_btn).performClick());
-		await(() -> tab(R.id.circle_my_list).isShown() && !tab(R.id.circle_all_list).isShown());
+		await(() -> list(R.id.circle_my_list).isShown() && list(R.id.circle_my_list).getChildCount() > 0
+				&& !tab(R.id.circle_all_list).isShown());
 		for (int i = 0; i < 6; i++) {
 			assertEquals("mingyuan", text(row(R.id.circle_my_list, i), R.id.ai_c_title_tv_my));
 		}
