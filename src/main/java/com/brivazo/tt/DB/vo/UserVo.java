@@ -66,6 +66,6 @@ public class UserVo extends UserEntity
 	@Override
 	public String getDisplayName()
 	{
-		return companyname+"-"+name;
+		return (companyname == null ? "" : companyname + "-") + name;
 	}
 }

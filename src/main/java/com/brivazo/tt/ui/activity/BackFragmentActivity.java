@@ -101,6 +101,7 @@ public class BackFragmentActivity  extends BaseFragmentActivity {
 								msgId = (String) jsonObject.get("id");
 							} catch (JSONException e) {
 								logger.e("获取验证码 json 转换错误==>" + json);
+								toast("获取验证码失败");
 							}
 						}
 
@@ -108,6 +109,7 @@ public class BackFragmentActivity  extends BaseFragmentActivity {
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							logger.e("获取验证码失败=="+ errorNo + ":" + strMsg);
+							toast("获取验证码失败");
 						}
 					};
 

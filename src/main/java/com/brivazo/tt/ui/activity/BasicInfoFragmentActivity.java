@@ -128,6 +128,9 @@ public class BasicInfoFragmentActivity extends BaseFragmentActivity {
      * @param str
      */
     private void showNoticeDialog(String str) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light_Dialog));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialog_view = inflater.inflate(R.layout.tt_custom_dialog,null);

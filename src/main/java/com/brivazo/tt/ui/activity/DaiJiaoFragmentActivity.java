@@ -132,6 +132,9 @@ public class DaiJiaoFragmentActivity extends BaseFragmentActivity {
     }
 
     private void showNoticeDialog(String str) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(this,
                         android.R.style.Theme_Holo_Light_Dialog));

@@ -63,7 +63,9 @@ public class DeclarationFragmentActivity extends BaseFragmentActivity {
                 super.onSuccess(s);
 
                 JSONObject dataJon = DataUtil.extractionDataJsonObjFromReqjson(s);
-                assert dataJon != null;
+                if (dataJon == null) {
+                    return;
+                }
                 int datadata = 0;
                 String dec = null;
                 try {

@@ -141,6 +141,9 @@ public class ExportFragmentActivity extends BaseFragmentActivity {
     }
 
     private void showNoticeDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(ExportFragmentActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog));

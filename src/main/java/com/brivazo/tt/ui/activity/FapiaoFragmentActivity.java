@@ -144,6 +144,9 @@ public class FapiaoFragmentActivity extends BaseFragmentActivity {
     }
 
     private void showNoticeDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(FapiaoFragmentActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog));

@@ -142,6 +142,9 @@ public class IllegalFragmentActivity extends BaseFragmentActivity {
     }
 
     private void showNoticeDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(IllegalFragmentActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog));

@@ -136,6 +136,9 @@ public class JiaoShuiFragmentActivity extends BaseFragmentActivity {
 	}
 
 	private void showNoticeDialog(String msg) {
+		if (isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				new ContextThemeWrapper(this,
 						android.R.style.Theme_Holo_Light_Dialog));

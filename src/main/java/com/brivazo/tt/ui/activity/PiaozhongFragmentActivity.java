@@ -146,6 +146,9 @@ public class PiaozhongFragmentActivity extends BaseFragmentActivity {
 	 * 断线重登录时需要提供的弹出框
 	 */
 	private void showNoticeDialog(String str) {
+		if (isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				new ContextThemeWrapper(this,
 						android.R.style.Theme_Holo_Light_Dialog));

@@ -169,6 +169,7 @@ public class RegSetInfoFragmentActivity extends BaseFragmentActivity {
 							}
 						}catch(JSONException e){
 							logger.e("非法的JSON数据格式："+s);
+							toast("注册失败");
 							e.printStackTrace();	
 						}
 					}

@@ -71,6 +71,7 @@ public class RegisterFragmentActivity extends BaseFragmentActivity {
                 inputNO = phoneNO_Et.getText().toString();
                 if(TextUtils.isEmpty(inputNO)) {
                     Toast.makeText(getApplication(), "请输入手机号", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (inputNO.length() != 11) {
 
@@ -100,6 +101,7 @@ public class RegisterFragmentActivity extends BaseFragmentActivity {
                             }catch (JSONException e)
                             {
                                 logger.e("获取验证码 json 转换错误==>"+s);
+                                toast("获取验证码失败");
                             }
 
 
@@ -109,6 +111,7 @@ public class RegisterFragmentActivity extends BaseFragmentActivity {
                         public void onFailure(Throwable t, int errorNo, String strMsg) {
                             super.onFailure(t, errorNo, strMsg);
                             logger.e("获取验证码失败=="+errorNo+":"+strMsg);
+                            toast("获取验证码失败");
 
                         }
                     };

@@ -125,6 +125,9 @@ public class ShenBaoFragmentActivity extends BaseFragmentActivity{
     }
 
     private void showNoticeDialog(String str) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light_Dialog));
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialog_view = inflater.inflate(R.layout.tt_custom_dialog, null);

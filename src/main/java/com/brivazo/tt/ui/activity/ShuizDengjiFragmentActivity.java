@@ -124,6 +124,9 @@ public class ShuizDengjiFragmentActivity extends BaseFragmentActivity {
 		Toast.makeText(ShuizDengjiFragmentActivity.this, str, Toast.LENGTH_SHORT).show();
 	}
 	private void showNoticeDialog(String str) {
+		if (isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light_Dialog));
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -12,6 +12,8 @@ import java.util.TimerTask;
 
 public class SpashActivity extends Activity {
 
+	private Timer timer;
+
 	TimerTask task = new TimerTask() {
 		@Override
 		public void run() {
@@ -27,7 +29,14 @@ public class SpashActivity extends Activity {
 		// 去掉Activity上面的标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splash);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 退出时不再打开登录界面
+		timer.cancel();
+		super.onDestroy();
 	}
 }

@@ -122,6 +122,9 @@ public class ZigeDengjiFragmentActivity extends BaseFragmentActivity {
 	}
 
 	private void showNoticeDialog(String msg) {
+		if (isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				new ContextThemeWrapper(this,
 						android.R.style.Theme_Holo_Light_Dialog));
