@@ -12,9 +12,6 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 public class IntentUtils {
 
@@ -34,8 +31,7 @@ public class IntentUtils {
 	 */
 	public static void startPreviewActivity(final Context context,
 			final Intent intent, long delayMillis, final int requestCode) {
-		// The launch is always posted to the main looper, because drawRun may run on the scheduler
-		// thread.
+		// The launch is always posted to the main looper, where a delayed drawRun also runs.
 		final Handler handler = new Handler(Looper.getMainLooper());
 		final Runnable startPreviewRun = new Runnable() {
 			@Override
@@ -81,12 +77,10 @@ public class IntentUtils {
 			}
 		};
 
-		// A positive delay draws on a new single-thread scheduler; otherwise drawing runs
-		// synchronously on the caller's thread.
+		// A positive delay draws later on the main looper; otherwise drawing runs synchronously on
+		// the caller's thread.
 		if (delayMillis > 0) {
-			ScheduledExecutorService ss = Executors
-					.newSingleThreadScheduledExecutor();
-			ss.schedule(drawRun, delayMillis, TimeUnit.MILLISECONDS);
+			handler.postDelayed(drawRun, delayMillis);
 		} else {
 			try {
 				drawRun.run();

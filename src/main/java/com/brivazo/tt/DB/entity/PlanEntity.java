@@ -69,6 +69,11 @@ public class PlanEntity  implements Parcelable
 			copyfor = new int[cplen];
 			in.readIntArray(copyfor);
 		}
+		int cmlen = in.readInt();
+		if (cmlen > 0) {
+			comments = new int[cmlen];
+			in.readIntArray(comments);
+		}
 	}
 
 	public PlanEntity()
@@ -101,7 +106,7 @@ public class PlanEntity  implements Parcelable
 			parcel.writeInt(0);
 		else
 			parcel.writeInt(copyfor.length);
-		if (copyfor != null) {
+		if (copyfor != null && copyfor.length > 0) {
 			parcel.writeIntArray(copyfor);
 		}
 		// comments
@@ -109,7 +114,7 @@ public class PlanEntity  implements Parcelable
 			parcel.writeInt(0);
 		else
 			parcel.writeInt(comments.length);
-		if (comments != null) {
+		if (comments != null && comments.length > 0) {
 			parcel.writeIntArray(comments);
 		}
 	}

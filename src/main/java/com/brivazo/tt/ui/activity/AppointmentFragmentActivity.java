@@ -66,6 +66,7 @@ public class AppointmentFragmentActivity extends BaseFragmentActivity {
 									View.GONE);
 						} catch (JSONException e) {
 							logger.e("格式转换错误！");
+							toast("获取数据失败。");
 							e.printStackTrace();
 						}
 						

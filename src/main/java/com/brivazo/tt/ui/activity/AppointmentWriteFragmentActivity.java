@@ -217,7 +217,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 			aptMap.put("uid", LoginManager.instance().getLoginId());
 			aptMap.put("content", content);
 			JSONObject json = new JSONObject(aptMap);
-			logger.e(json.toString());
+			logger.e("提交预约：" + json.names());
 
 			AjaxCallBack<String> callback = new AjaxCallBack<String>() {
 				@Override
@@ -238,6 +238,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						toast("提交失败");
 					}
 				}
 
@@ -271,7 +272,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				String inputStr = inputServer.getText().toString().trim();
 				if (TextUtils.isEmpty(inputStr) || inputStr.length() <= 0)
-					;
+					aptMap.remove(sign);
 				else {
 					aptMap.put(sign, inputStr);
 				}
@@ -308,7 +309,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 
 	private boolean isNameAdressFormat(String email) {
 		boolean isExist = false;
-		String check = "\\w+@(\\w+\\.)+[a-z]{2,3}";
+		String check = "[\\w.%+-]+@([\\w-]+\\.)+[A-Za-z]{2,}";
 		Pattern p = Pattern.compile(check);
 		Matcher m = p.matcher(email);
 		boolean b = m.matches();

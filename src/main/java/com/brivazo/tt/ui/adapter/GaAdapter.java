@@ -101,6 +101,9 @@ public class GaAdapter extends BaseAdapter {
 		if(itemTitleColor != 0){
 			tag.titleTv.setTextColor(itemTitleColor);
 		}
+		if(itemBackgroundColor != 0){
+			resultView.setBackgroundColor(itemBackgroundColor);
+		}
 		
 		return resultView;
 	}

@@ -81,7 +81,7 @@ public class OrderAdapter extends BaseAdapter{
 			holder.tv_sy.setText(datas.get(position).getContent());
 			
 			// getStatus() must not be null, since equals is called on it. A code outside "1100" to
-			// "1104" sets no text on tv_zt here.
+			// "1104" clears tv_zt, so a recycled row shows no earlier status.
 			if(datas.get(position).getStatus().equals("1100")){
 				holder.tv_zt.setText(status[0]);
 			}else if(datas.get(position).getStatus().equals("1101")){
@@ -92,6 +92,8 @@ public class OrderAdapter extends BaseAdapter{
 				holder.tv_zt.setText(status[3]);
 			}else if(datas.get(position).getStatus().equals("1104")){
 				holder.tv_zt.setText(status[4]);
+			}else{
+				holder.tv_zt.setText("");
 			}
 			
 		}

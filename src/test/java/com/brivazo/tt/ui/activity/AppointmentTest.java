@@ -1,6 +1,7 @@
 package com.brivazo.tt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class AppointmentTest extends AppTest {
 
@@ -79,13 +81,14 @@ public class AppointmentTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		input(w, 3, "E12345678");
 		input(w, 4, "13800001111");
-		input(w, 5, "zs@example.com");
+		input(w, 5, "Zhang.San@Example.INFO");
 		ListView lv = w.findViewById(R.id.app_apt_write_lv);
 		assertEquals(time, ((TextView) lv.getChildAt(0).findViewById(R.id.tAItemA_subTitle)).getText().toString());
 		assertEquals("护照", ((TextView) lv.getChildAt(2).findViewById(R.id.tAItemA_subTitle)).getText().toString());
 		click(w, R.id.right_txt);
 		await(() -> w.isFinishing());
 		assertEquals("提交成功", toast());
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("E12345678")));
 		ctrl.pause().resume();
 		await(() -> ((TextView) a.findViewById(R.id.app_apt_time_tv)).getText().toString().equals(time));
 	}
