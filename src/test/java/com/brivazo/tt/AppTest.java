@@ -114,6 +114,24 @@ public abstract class AppTest {
 		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y + d * 60, 0));
 	}
 
+	/** Pulls the list and waits until its request, answered or failed, ends the pull. */
+	protected static void pullEnds(PullToRefreshBase<?> p, boolean up) {
+		pull(p, up);
+		assertTrue(p.isRefreshing());
+		await(() -> !p.isRefreshing());
+	}
+
+	/** Runs the steps with the stand-in server down, as with no network, then starts it again on its port. */
+	protected static void offline(Runnable steps) {
+		int port = server.port();
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			server = TaxServer.start(port);
+		}
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

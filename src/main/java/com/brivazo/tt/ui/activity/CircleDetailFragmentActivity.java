@@ -120,6 +120,12 @@ public class CircleDetailFragmentActivity extends BaseFragmentActivity {
         requestCircleDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void ifOpen() {
         if (ifopen == 1) {
             try {

@@ -63,6 +63,8 @@ public class MessageDetailFragmentActivity extends BaseFragmentActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				logger.e("获取公告列表失败");
 				super.onFailure(t, errorNo, strMsg);
+				Toast.makeText(MessageDetailFragmentActivity.this, "请求数据失败，请检测网络连接。", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 
 		});

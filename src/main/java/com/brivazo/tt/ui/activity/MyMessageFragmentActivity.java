@@ -148,6 +148,7 @@ public class MyMessageFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				listView.onRefreshComplete();
 				hideProgressBar();
 				Toast.makeText(MyMessageFragmentActivity.this, "请求数据失败，请检测网络连接。", Toast.LENGTH_SHORT).show();
 			}

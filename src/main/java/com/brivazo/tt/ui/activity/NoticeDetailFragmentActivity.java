@@ -64,6 +64,8 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				logger.e("获取公告列表失败");
 				super.onFailure(t, errorNo, strMsg);
+				Toast.makeText(NoticeDetailFragmentActivity.this, "请求数据失败，请检测网络连接。", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 
 		});

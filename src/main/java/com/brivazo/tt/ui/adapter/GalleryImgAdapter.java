@@ -32,8 +32,8 @@ public class GalleryImgAdapter extends BaseAdapter {
 	// 返回View数量
 	public int getCount() {
 		// Reports an effectively endless count so the gallery keeps scrolling. getView wraps every
-		// position back onto dataList.
-		return Integer.MAX_VALUE;
+		// position back onto dataList; with no entries there is nothing to show.
+		return dataList == null || dataList.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	public Object getItem(int position) {

@@ -180,6 +180,7 @@ public class CircleFragment extends MainFragment {
 				// Failure leaves the page index and the list unchanged, so a retry asks for the
 				// same page.
 				super.onFailure(t, errorNo, strMsg);
+				allCircleListView.onRefreshComplete();
 				Toast.makeText(getActivity(), "请求数据失败，请检测网络连接。", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -212,6 +213,7 @@ public class CircleFragment extends MainFragment {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				myCircleListView.onRefreshComplete();
 				Toast.makeText(getActivity(), "请求数据失败，请检测网络连接。", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -19,6 +19,7 @@ import com.brivazo.tt.R;
 import com.brivazo.tt.config.ConnectConstant;
 import com.brivazo.tt.imservice.manager.LoginManager;
 import com.brivazo.tt.ui.entity.CommentEvent;
+import com.brivazo.tt.utils.JsonUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,6 +47,9 @@ public class CommentDialog extends DialogFragment {
 	private View mLayout;
 	private Context context;
 
+	public CommentDialog() {
+	}
+
 	public CommentDialog(Context context, String targetname, int toUid,
 						 int targetId, int targetType) {
 		this.context = context;
@@ -53,6 +57,13 @@ public class CommentDialog extends DialogFragment {
 		this.toUid = toUid;
 		this.targetId = targetId;
 		this.targetType = targetType;
+		// 重建时由 onCreate 取回
+		Bundle args = new Bundle();
+		args.putString("targetname", targetname);
+		args.putInt("toUid", toUid);
+		args.putInt("targetId", targetId);
+		args.putInt("targetType", targetType);
+		setArguments(args);
 	}
 
 	public interface DismissListener {
@@ -62,6 +73,11 @@ public class CommentDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
+		targetname = getArguments().getString("targetname");
+		toUid = getArguments().getInt("toUid");
+		targetId = getArguments().getInt("targetId");
+		targetType = getArguments().getInt("targetType");
 		setStyle(DialogFragment.STYLE_NORMAL,
 				android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
 	}
@@ -155,6 +171,10 @@ public class CommentDialog extends DialogFragment {
 				@Override
 				public void onSuccess(String result) {
 					super.onSuccess(result);
+					if (!"1".equals(JsonUtil.convert2Message("status", result))) {
+						onFailure(null, 0, JsonUtil.convert2Message("msg", result));
+						return;
+					}
 					toast("评论成功");
 					EventBus.getDefault().post(new CommentEvent(content));
 				}
@@ -162,6 +182,9 @@ public class CommentDialog extends DialogFragment {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					// 未发出的评论放回输入框
+					comm_et.setText(content);
+					toast("评论失败");
 				}
 			};
 			finalHttp.postJson(ConnectConstant.I_COMMENT, encryptedStr, callBack);

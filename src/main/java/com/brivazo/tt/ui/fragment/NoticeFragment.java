@@ -201,6 +201,16 @@ public class NoticeFragment extends MainFragment {
 	}
 	
 	@Override
+	public void onPause() {
+		// 轮播停在后台，onResume 时重新开始
+		if (autogalleryTime != null) {
+			autogalleryTime.cancel();
+			autogalleryTime = null;
+		}
+		super.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
@@ -521,7 +531,8 @@ public class NoticeFragment extends MainFragment {
 				}
 			};
 			// The first switch happens after 8000 ms and then every 5000 ms. The null check means
-			// only one Timer is ever started, even though onResume calls this each time.
+			// only one Timer runs at a time, even though onResume calls this each time; onPause
+			// cancels it.
 			autogalleryTime.schedule(task, 8000, 5000); // 8秒后开始调度， 每5秒执行一次
 		}
 
@@ -681,7 +692,7 @@ public class NoticeFragment extends MainFragment {
 								new TypeToken<List<NoticeEntry>>() {
 								}.getType());
 
-				if (temp.size() == 0) {
+				if (temp != null && temp.size() == 0) {
 					// An empty first load shows "暂无数据". An empty refresh or load-more shows
 					// "无更多数据".
 					if (queryType == 0)
@@ -706,6 +717,8 @@ public class NoticeFragment extends MainFragment {
 
 				logger.e("获取公告列表失败");
 				super.onFailure(t, errorNo, strMsg);
+				pullToRefreshScrollView.onRefreshComplete();
+				hideProgressBar();
 			}
 		});
 

@@ -25,7 +25,11 @@ import com.brivazo.tt.ui.activity.MainActivity;
 import com.brivazo.tt.utils.TimeUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CircleTest extends AppTest {
 	private MainActivity main;
@@ -182,6 +186,39 @@ public class CircleTest extends AppTest {
 		assertEquals("回复 hengfeng :欢迎", text(row(comments, 3), R.id.c2_content_tv));
 		ListView again = reopen(d).findViewById(R.id.cd_commentLv);
 		assertEquals("好的|回复 hengfeng :欢迎", text(row(again, 2), R.id.c2_content_tv) + "|" + text(row(again, 3), R.id.c2_content_tv));
+	}
+
+	@Test
+	public void listsEndTheirPullWhenTheServerIsDown() {
+		openTab();
+		offline(() -> {
+			pullEnds(tab(R.id.circle_all_list), true);
+			assertTrue(tab(R.id.switch_left_btn).performClick());
+			await(() -> list(R.id.circle_my_list).isShown() && list(R.id.circle_my_list).getChildCount() > 0);
+			pullEnds(tab(R.id.circle_my_list), false);
+		});
+		assertEquals(10, rows(R.id.circle_all_list));
+	}
+
+	@Test
+	public void openCommentDialogOutlivesRecreationAndKeepsAnUnsentComment() {
+		login(TAX1, USER1, PWD1);
+		ActivityController<CircleDetailFragmentActivity> c = Robolectric.buildActivity(CircleDetailFragmentActivity.class,
+				new Intent().putExtra("CIRCLE_ID_EXTRA", 11)).setup();
+		loaded(c.get()).findViewById(R.id.ll_question_circledetail).performClick();
+		CircleDetailFragmentActivity old = c.get();
+		c.recreate();
+		assertFalse(EventBus.getDefault().isRegistered(old));
+		CircleDetailFragmentActivity d = loaded(c.get());
+		offline(() -> {
+			send(dialog(d), "稍后联系");
+			await(() -> "评论失败".equals(toast()));
+		});
+		TextView input = dialog(d).getView().findViewById(R.id.browseplan_comment_cet);
+		assertEquals("稍后联系", input.getText().toString());
+		send(dialog(d), "稍后联系");
+		await(() -> ((ListView) d.findViewById(R.id.cd_commentLv)).getAdapter().getCount() == 3);
+		assertEquals("稍后联系", text(row(reopen(d).findViewById(R.id.cd_commentLv), 2), R.id.c2_content_tv));
 	}
 
 	@Test

@@ -79,6 +79,7 @@ public class MyFragmentTest extends AppTest {
 		assertEquals("注册成功", text(row(lv, 12), R.id.tv_item_mymessage_title));
 		pull(p, true);
 		await(() -> "无更多数据".equals(toast()));
+		offline(() -> pullEnds(p, true));
 		pull(p, false);
 		await(() -> lv.getCount() == 12);
 
@@ -91,6 +92,11 @@ public class MyFragmentTest extends AppTest {
 		assertTrue(shadowOf((WebView) d.findViewById(R.id.noticedetail_content_wv)).getLastLoadDataWithBaseURL().data.contains("请于3月15日前申报。"));
 		c.pause().resume();
 		await(() -> text(row(lv, 1), R.id.tv_item_mymessage_isread).equals("已读"));
+		offline(() -> {
+			lv.performItemClick(null, 2, 2);
+			Activity f = start(MessageDetailFragmentActivity.class, shadowOf(c.get()).getNextStartedActivity());
+			await(f::isFinishing);
+		});
 	}
 
 	static int redDot(MainActivity m) {

@@ -1,6 +1,7 @@
 package com.brivazo.tt.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NoticeTabTest extends AppTest {
 	private ActivityController<MainActivity> main;
@@ -104,6 +106,11 @@ public class NoticeTabTest extends AppTest {
 		int pos = gallery.getSelectedItemPosition();
 		gallery.performItemClick(gallery.getSelectedView(), pos, pos);
 		assertEquals(pos % 2 == 0 ? 7 : 6, next().getIntExtra("EXTRA_NOTICE_ID", 0));
+		Object notice = a.getSupportFragmentManager().getFragments().get(0);
+		main.pause();
+		assertNull(ReflectionHelpers.getField(notice, "autogalleryTime"));
+		main.resume();
+		assertNotNull(ReflectionHelpers.getField(notice, "autogalleryTime"));
 	}
 
 	@Test
@@ -134,6 +141,16 @@ public class NoticeTabTest extends AppTest {
 		assertEquals(7, list.getCount());
 		pull(true);
 		await(() -> list.getCount() == 3);
+	}
+
+	@Test
+	public void withTheServerDownTheTabStopsLoadingAndAPullEnds() {
+		offline(() -> {
+			a = Robolectric.buildActivity(MainActivity.class).setup().get();
+			View bar = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.progress_bar);
+			await(() -> bar.getVisibility() != View.VISIBLE);
+			pullEnds(a.findViewById(R.id.scrollView), false);
+		});
 	}
 
 	@Test
