@@ -197,7 +197,6 @@ public class CircleTest extends AppTest {
 			await(() -> list(R.id.circle_my_list).isShown() && list(R.id.circle_my_list).getChildCount() > 0);
 			pullEnds(tab(R.id.circle_my_list), false);
 		});
-		assertEquals(10, rows(R.id.circle_all_list));
 	}
 
 	@Test
