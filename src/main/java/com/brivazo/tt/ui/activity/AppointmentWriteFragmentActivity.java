@@ -134,7 +134,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 		public void onDateTimeSet(Date date) {
 			String displayTime = new DateTime(date.getTime())
 					.toString("yyyy年MM月dd日 HH:mm");
-			((TaData) adpter.getData().get(currDataIndex))
+			adpter.getData().get(currDataIndex)
 					.setSubtitle(displayTime);
 			adpter.notifyDataSetChanged();
 			aptMap.put("time", date.getTime() / 1000);
@@ -276,7 +276,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 				else {
 					aptMap.put(sign, inputStr);
 				}
-				((TaData) adpter.getData().get(currDataIndex))
+				adpter.getData().get(currDataIndex)
 						.setSubtitle(inputStr);
 				adpter.notifyDataSetChanged();
 			}
@@ -290,7 +290,7 @@ public class AppointmentWriteFragmentActivity extends BaseFragmentActivity {
 				.setItems(typeArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialogInterface, int i) {
 						aptMap.put("type", i + 1);
-						((TaData) adpter.getData().get(currDataIndex))
+						adpter.getData().get(currDataIndex)
 								.setSubtitle(typeArr[i]);
 						adpter.notifyDataSetChanged();
 					}

@@ -80,7 +80,7 @@ public class BackFirstFragmentActivity extends BaseFragmentActivity {
 								Map<String, String> map = JsonUtil
 										.parseResult(s);
 								if (map.get("status").equals("1")) {
-									SimpleUserData data = (SimpleUserData) JsonUtil
+									SimpleUserData data = JsonUtil
 											.extractionObjFromReqjson(s,
 													new TypeToken<SimpleUserData>() {
 													}.getType());

@@ -69,7 +69,7 @@ public class BasicInfoFragmentActivity extends BaseFragmentActivity {
                 Map<String,String> map = JsonUtil.parseResult(s);
                 if (map.get("status").equals("1")) {
                     // 成功
-                    BasicInfoData temp = (BasicInfoData) DataUtil.extractionObjFromReqjson(s,new TypeToken<BasicInfoData>() {}.getType());
+                    BasicInfoData temp = DataUtil.extractionObjFromReqjson(s,new TypeToken<BasicInfoData>() {}.getType());
                     if (temp != null) {
                         pastData(temp);
                         hideProgressBar();

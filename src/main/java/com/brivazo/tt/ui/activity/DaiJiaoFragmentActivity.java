@@ -85,7 +85,7 @@ public class DaiJiaoFragmentActivity extends BaseFragmentActivity {
                 super.onSuccess(s);
                 Map<String, String> map = JsonUtil.parseResult(s);
                 if (map.get("status").equals("1")) {
-                    List<JiaoShuiData> temp = (List<JiaoShuiData>) DataUtil
+                    List<JiaoShuiData> temp = DataUtil
                             .extractionObjFromReqjson(s,
                                     new TypeToken<List<JiaoShuiData>>() {
                                     }.getType());

@@ -92,7 +92,7 @@ public class JiaoShuiFragmentActivity extends BaseFragmentActivity {
 				super.onSuccess(t);
 				Map<String, String> mapMsg = JsonUtil.parseResult(t);
 				if (mapMsg.get("status").equals("1")) {
-					List<JiaoShuiData> temp = (List<JiaoShuiData>) DataUtil
+					List<JiaoShuiData> temp = DataUtil
 							.extractionObjFromReqjson(t,
 									new TypeToken<List<JiaoShuiData>>() {
 									}.getType());

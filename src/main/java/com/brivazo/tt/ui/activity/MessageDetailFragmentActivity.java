@@ -55,7 +55,7 @@ public class MessageDetailFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void onSuccess(String req) {
 				Type type = new TypeToken<MessageData>(){}.getType();
-				messageData = (MessageData)DataUtil.extractionObjFromReqjson(req,type);
+				messageData = DataUtil.extractionObjFromReqjson(req,type);
 				renderPage();
 			}
 

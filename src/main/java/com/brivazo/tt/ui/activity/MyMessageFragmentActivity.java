@@ -127,7 +127,7 @@ public class MyMessageFragmentActivity extends BaseFragmentActivity {
 				page++;
 				Type listType = new TypeToken<List<RemindData>>() {
 				}.getType();
-				List<RemindData> temp = (List<RemindData>) DataUtil.extractionObjFromReqjson(s, listType);
+				List<RemindData> temp = DataUtil.extractionObjFromReqjson(s, listType);
 				if (temp != null && temp.size() == 0){
 					if (queryType == 0){
 						Toast.makeText(MyMessageFragmentActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class MyOrderFragmentActivity extends BaseFragmentActivity {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 Log.e("onSuccess", "s==" + s);
-                List<OrderData> temp = (List<OrderData>) DataUtil.extractionObjFromReqjson(s, new TypeToken<List<OrderData>>(){}.getType());
+                List<OrderData> temp = DataUtil.extractionObjFromReqjson(s, new TypeToken<List<OrderData>>(){}.getType());
                 if (temp != null){
                     if (temp.size() > 0){
                         datas.clear();

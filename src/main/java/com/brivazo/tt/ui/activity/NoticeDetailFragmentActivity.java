@@ -56,7 +56,7 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void onSuccess(String req) {
 				Type type = new TypeToken<NoticeEntry>(){}.getType();
-				noticeEntry = (NoticeEntry)DataUtil.extractionObjFromReqjson(req,type);
+				noticeEntry = DataUtil.extractionObjFromReqjson(req,type);
 				renderPage();
 			}
 

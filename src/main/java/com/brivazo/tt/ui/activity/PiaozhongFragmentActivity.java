@@ -99,7 +99,7 @@ public class PiaozhongFragmentActivity extends BaseFragmentActivity {
 				if (map.get("status").equals("1")) {
 					Type type = new TypeToken<List<PiaozhongData>>() {
 					}.getType();
-					List<PiaozhongData> temp = (List<PiaozhongData>) DataUtil
+					List<PiaozhongData> temp = DataUtil
 							.extractionObjFromReqjson(s, type);
 
 					if (temp != null) {

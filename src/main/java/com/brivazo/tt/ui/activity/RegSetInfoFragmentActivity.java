@@ -142,7 +142,7 @@ public class RegSetInfoFragmentActivity extends BaseFragmentActivity {
 							if(status==1){
 								//success
 								Type type = new TypeToken<ReEchoData>() {}.getType();
-								ReEchoData temp = (ReEchoData)DataUtil.extractionObjFromReqjson(s, type);
+								ReEchoData temp = DataUtil.extractionObjFromReqjson(s, type);
 								if(temp!=null){
 									if(temp.getNeedverify().equals("0")){
 										//无需审核

@@ -127,7 +127,7 @@ public class RemindFragmentActivity extends BaseFragmentActivity{
                 }
                 page++;
                 Type type=new TypeToken<List<RemindData>>(){}.getType();
-                List<RemindData> temp=(List<RemindData>)DataUtil.extractionObjFromReqjson(s,type);
+                List<RemindData> temp=DataUtil.extractionObjFromReqjson(s,type);
                 if(temp!=null&&temp.size()==0){
                     if(queryType==0){
                         Toast.makeText(RemindFragmentActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class ShenBaoFragmentActivity extends BaseFragmentActivity{
                 Map<String,String> map=JsonUtil.parseResult(s);
                 if(map.get("status").equals("1")){
                     Type type=new TypeToken<List<ShenBaoData>>(){}.getType();
-                    List<ShenBaoData> temp=(List<ShenBaoData>)DataUtil.extractionObjFromReqjson(s,type);
+                    List<ShenBaoData> temp=DataUtil.extractionObjFromReqjson(s,type);
                     if(temp!=null){
                         datas.clear();
                         datas.addAll(temp);

@@ -85,7 +85,7 @@ public class ShuisyhFragmentActivity extends BaseFragmentActivity {
 				if(map.get("status").equals("1")){
 					Type type = new TypeToken<List<ShuisyhData>>() {
 					}.getType();
-					List<ShuisyhData> temp=(List<ShuisyhData>) DataUtil.extractionObjFromReqjson(t, type);
+					List<ShuisyhData> temp=DataUtil.extractionObjFromReqjson(t, type);
 					if(temp!=null){
 						datas.clear();
 						datas.addAll(temp);

@@ -86,7 +86,7 @@ public class ShuizDengjiFragmentActivity extends BaseFragmentActivity {
 				if(map.get("status").equals("1")){
 					Type type = new TypeToken<List<ShuizdjData>>() {
 					}.getType();
-					List<ShuizdjData> temp=(List<ShuizdjData>) DataUtil.extractionObjFromReqjson(t, type);
+					List<ShuizdjData> temp=DataUtil.extractionObjFromReqjson(t, type);
 					if(temp!=null){
 						datas.clear();
 						datas.addAll(temp);

@@ -81,7 +81,7 @@ public class ZigeDengjiFragmentActivity extends BaseFragmentActivity {
 				super.onSuccess(t);
 				 Map<String, String> map=JsonUtil.parseResult(t);
 				 if(map.get("status").equals("1")){
-					 List<ZigeDengjiData> temp= (List) DataUtil.extractionObjFromReqjson(t, new TypeToken<List<ZigeDengjiData>>() {
+					 List<ZigeDengjiData> temp= DataUtil.extractionObjFromReqjson(t, new TypeToken<List<ZigeDengjiData>>() {
 						}.getType());
 					 if(temp!=null){
 						 datas.clear();

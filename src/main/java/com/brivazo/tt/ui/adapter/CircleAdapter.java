@@ -112,7 +112,7 @@ public class CircleAdapter extends BaseAdapter implements SectionIndexer {
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach3));
         if(circleVo.getImages().size()>0){
         	for(int i=0;i<circleVo.getImages().size() && i<imageViews.size();i++){
-        		fb.display(imageViews.get(i), (String) circleVo.getImages().get(i));
+        		fb.display(imageViews.get(i), circleVo.getImages().get(i));
 			}
         }else{
         	localView.findViewById(R.id.ll_images_circledetail).setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class CircleAdapter extends BaseAdapter implements SectionIndexer {
         imageViews.add((ImageView) localView.findViewById(R.id.iv_attach3));
         if(circleVo.getImages().size()>0){
         	for(int i=0;i<circleVo.getImages().size() && i<imageViews.size();i++){
-        		fb.display(imageViews.get(i), (String) circleVo.getImages().get(i));
+        		fb.display(imageViews.get(i), circleVo.getImages().get(i));
 			}
             
         }else{

@@ -84,7 +84,7 @@ public class TaAdapter extends BaseAdapter {
         // 标题栏（例如1 ：分组标题、分割条）
         tag.groupTitleTv = (TextView) resultView
                 .findViewById(R.id.tAItem_groupTitle);
-        tag.dividerV = (View) resultView.findViewById(R.id.tAItem_divider);
+        tag.dividerV = resultView.findViewById(R.id.tAItem_divider);
         // 图片（例如2 ：头像、图标）
         tag.imgIv = (ImageView) resultView.findViewById(R.id.tAItemA_img);
         // 标题（例如3 ：标题）
@@ -96,8 +96,8 @@ public class TaAdapter extends BaseAdapter {
         tag.msgQtyTv = (TextView) resultView.findViewById(R.id.tAItemA_qty);
         tag.signIv = (ImageView) resultView.findViewById(R.id.tAItemA_sign);
         
-        tag.itemLo = (View) resultView.findViewById(R.id.item_lo);
-        tag.itemWraplo = (View) resultView.findViewById(R.id.item_wrapLo);
+        tag.itemLo = resultView.findViewById(R.id.item_lo);
+        tag.itemWraplo = resultView.findViewById(R.id.item_wrapLo);
         
         String img = null;
         int imgResId = 0;

@@ -165,7 +165,7 @@ public class CircleFragment extends MainFragment {
 				// Advances on every success, including when nothing could be parsed.
 				allpage++;
 				Type type = new TypeToken<List<CircleVo>>(){}.getType();
-				List<CircleVo> alltemp = (List<CircleVo>) DataUtil.extractionObjFromReqjson(s, type);
+				List<CircleVo> alltemp = DataUtil.extractionObjFromReqjson(s, type);
 				// A null parse adds nothing. After a clear for types 0 and 1, the list stays
 				// empty.
 				if (alltemp != null) {
@@ -202,7 +202,7 @@ public class CircleFragment extends MainFragment {
 				}
 				mypage++;
 				Type type = new TypeToken<List<CircleVo>>(){}.getType();
-				List<CircleVo> mytemp = (List<CircleVo>) DataUtil.extractionObjFromReqjson(s, type);
+				List<CircleVo> mytemp = DataUtil.extractionObjFromReqjson(s, type);
 				if (mytemp != null) {
 					my.addAll(mytemp);
 				}
@@ -221,14 +221,14 @@ public class CircleFragment extends MainFragment {
 
 	private void fillMyListView(String s) {
 		Type type = new TypeToken<List<CircleVo>>(){}.getType();
-		List<CircleVo> cirleVoList = (List<CircleVo>) DataUtil.extractionObjFromReqjson(s, type);
+		List<CircleVo> cirleVoList = DataUtil.extractionObjFromReqjson(s, type);
 		myCircleAdapter.setDataList(cirleVoList);
 		myCircleAdapter.notifyDataSetChanged();
 	}
 
 	private void filAllListView(String s) {
 		Type type = new TypeToken<List<CircleVo>>(){}.getType();
-		List<CircleVo> cirleVoList = (List<CircleVo>) DataUtil.extractionObjFromReqjson(s, type);
+		List<CircleVo> cirleVoList = DataUtil.extractionObjFromReqjson(s, type);
 		allCircleAdapter.setDataList(cirleVoList);
 		allCircleAdapter.notifyDataSetChanged();
 	}

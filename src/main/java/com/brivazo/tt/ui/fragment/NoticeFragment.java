@@ -501,7 +501,7 @@ public class NoticeFragment extends MainFragment {
 		// 提取轮播图列表
 		Type type = new TypeToken<List<NoticeEntry>>() {
 		}.getType();
-		galleryList = (List<NoticeEntry>) DataUtil.extractionObjFromReqjson(reqStr, type);
+		galleryList = DataUtil.extractionObjFromReqjson(reqStr, type);
 
 		// 如果服务器端返回的entry list为空，根据实际而定，这里设置为某一默认值
 		if (galleryList.size() == 0) {
@@ -687,7 +687,7 @@ public class NoticeFragment extends MainFragment {
 				// pageindex=1 with pagesize=3 and leaves page at 2, so the next pull up asks for
 				// entries 4 to 6.
 				page++;
-				List<NoticeEntry> temp = (List<NoticeEntry>) DataUtil
+				List<NoticeEntry> temp = DataUtil
 						.extractionObjFromReqjson(t,
 								new TypeToken<List<NoticeEntry>>() {
 								}.getType());
