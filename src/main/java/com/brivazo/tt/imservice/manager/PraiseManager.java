@@ -89,9 +89,7 @@ public class PraiseManager extends IMManager {
         }
 
         // Declares UTF-8 to match the encoding of the JSON body.
-        String contentType1 = "application/json; charset=UTF-8";
-
-        new FinalHttp().post(url, putSe, contentType1, callback);
+        new FinalHttp().post(url, putSe, ConnectConstant.CONTENT_TYPE_VALUE, callback);
     }
 
 

@@ -74,9 +74,9 @@ public class AppFragment extends MainFragment {
             dataList = new ArrayList<TaData>();
         }
         // The second argument is the data id that the click listener switches on.
-        dataList.add(new TaData(0, APP_SUBSCRIBE, com.brivazo.tt.R.drawable.app_subscribe, null, "预约咨询"));
-        dataList.add(new TaData(0, APP_DECLARATION, com.brivazo.tt.R.drawable.app_declaration, null, "申报期预告"));
-        dataList.add(new TaData(0, APP_SCAN, com.brivazo.tt.R.drawable.app_conference, null, "视频会议"));
+        dataList.add(new TaData(0, APP_SUBSCRIBE, R.drawable.app_subscribe, null, "预约咨询"));
+        dataList.add(new TaData(0, APP_DECLARATION, R.drawable.app_declaration, null, "申报期预告"));
+        dataList.add(new TaData(0, APP_SCAN, R.drawable.app_conference, null, "视频会议"));
         return dataList;
     }
 

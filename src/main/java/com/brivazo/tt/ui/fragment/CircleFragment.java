@@ -22,6 +22,7 @@ import com.brivazo.tt.DB.entity.DepartmentEntity;
 import com.brivazo.tt.DB.vo.CircleVo;
 import com.brivazo.tt.R;
 import com.brivazo.tt.config.ConnectConstant;
+import com.brivazo.tt.config.HandlerConstant;
 import com.brivazo.tt.imservice.event.CircleEvent;
 import com.brivazo.tt.imservice.event.LoginEvent;
 import com.brivazo.tt.imservice.manager.LoginManager;
@@ -104,7 +105,7 @@ public class CircleFragment extends MainFragment {
 	private void intListView() {
 		all = new ArrayList<CircleVo>();
 		my = new ArrayList<CircleVo>();
-		allCircleAdapter = new CircleAdapter(getActivity(), 0);
+		allCircleAdapter = new CircleAdapter(getActivity(), CircleAdapter.VIEW_TYPE_ALL);
 		allCircleListView = (PullToRefreshListView) curView.findViewById(R.id.circle_all_list);
 		allCircleListView.setAdapter(allCircleAdapter);
 		allCircleListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -124,7 +125,7 @@ public class CircleFragment extends MainFragment {
 			}
 		});
 
-		myCircleAdapter = new CircleAdapter(getActivity(), 1);
+		myCircleAdapter = new CircleAdapter(getActivity(), CircleAdapter.VIEW_TYPE_MINE);
 
 		myCircleListView = (PullToRefreshListView) curView.findViewById(R.id.circle_my_list);
 		myCircleListView.setAdapter(myCircleAdapter);
@@ -242,9 +243,9 @@ public class CircleFragment extends MainFragment {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Message 16 carries the tab index as an Integer. 0 shows all circles, any other
-				// value shows the user's circles, and a null obj is ignored.
-				case 16:
+				// HANDLER_CHANGE_CONTACT_TAB carries the tab index as an Integer. 0 shows all
+				// circles, any other value shows the user's circles, and a null obj is ignored.
+				case HandlerConstant.HANDLER_CHANGE_CONTACT_TAB:
 					// 切换全部/我的圈子标签
 					if(msg.obj != null){
 						curTabIndex = (Integer)msg.obj;

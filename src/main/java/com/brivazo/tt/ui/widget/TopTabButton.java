@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.brivazo.tt.R;
+import com.brivazo.tt.config.HandlerConstant;
 import com.brivazo.tt.ui.fragment.CircleFragment;
 
 /**
@@ -64,11 +65,11 @@ public class TopTabButton extends FrameLayout {
             @Override
             public void onClick(View v) {
 
-                // Both buttons send what 16 to the same handler. obj 1 marks the left tab and 0
-                // the right, matching the argument passed to setSelTextColor.
+                // Both buttons send HANDLER_CHANGE_CONTACT_TAB to the same handler. obj 1 marks
+                // the left tab and 0 the right, matching the argument passed to setSelTextColor.
                 Handler handler = CircleFragment.getHandler();
                 Message msg = handler.obtainMessage();
-                msg.what = 16;
+                msg.what = HandlerConstant.HANDLER_CHANGE_CONTACT_TAB;
                 msg.obj = 1;
                 handler.sendMessage(msg);
 
@@ -87,7 +88,7 @@ public class TopTabButton extends FrameLayout {
 
                 Handler handler = CircleFragment.getHandler();
                 Message msg = handler.obtainMessage();
-                msg.what = 16;
+                msg.what = HandlerConstant.HANDLER_CHANGE_CONTACT_TAB;
                 msg.obj = 0;
                 handler.sendMessage(msg);
 
