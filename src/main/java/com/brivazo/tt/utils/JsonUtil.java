@@ -71,7 +71,7 @@ public class JsonUtil {
 	/**
 	 * Maps the whole text to typeOfT with no "data" unwrapping, unlike extractionObjFromReqjson.
 	 */
-	public static <T> T extractionObjFromReqjson2(String reqStr, Type typeOfT) {
+	public static <T> T extractionObjFromJson(String reqStr, Type typeOfT) {
 		T retobj = null;
 
 		Gson gson = new Gson();

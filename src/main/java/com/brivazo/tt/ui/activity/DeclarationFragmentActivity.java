@@ -66,20 +66,20 @@ public class DeclarationFragmentActivity extends BaseFragmentActivity {
                 if (dataJon == null) {
                     return;
                 }
-                int datadata = 0;
+                int day = 0;
                 String dec = null;
                 try {
-                    datadata = dataJon.getInt("day");
+                    day = dataJon.getInt("day");
                     dec = dataJon.getString("description");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
-                Date fristdata = calendar.getTime();
-                calendar.set(Calendar.DAY_OF_MONTH, datadata);
-                Date enddata = calendar.getTime();
+                Date firstDate = calendar.getTime();
+                calendar.set(Calendar.DAY_OF_MONTH, day);
+                Date endDate = calendar.getTime();
 
-                caldroidFragment.setSelectedDates(fristdata, enddata);
+                caldroidFragment.setSelectedDates(firstDate, endDate);
                 caldroidFragment.refreshView();
 
                 ((TextView) findViewById(R.id.app_sbq_footer_tv)).setText(dec);

@@ -49,9 +49,9 @@ public class NoticeDetailFragmentActivity extends BaseFragmentActivity {
 	 * @param noticeId
 	 */
 	private void httpGetNoticeDetail(int noticeId) {
-		String galleryUrl = ConnectConstant.I_NOTICE + "?id=" + noticeId;
+		String noticeUrl = ConnectConstant.I_NOTICE + "?id=" + noticeId;
 		FinalHttp fh = new FinalHttp();
-		fh.get(galleryUrl, new AjaxCallBack<String>() {
+		fh.get(noticeUrl, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String req) {

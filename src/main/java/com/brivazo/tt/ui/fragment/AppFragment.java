@@ -87,8 +87,8 @@ public class AppFragment extends MainFragment {
                                 long id) {
             // Dispatch uses the item's data id, not its list position, so reordering items keeps
             // each action.
-            int sype = dataList.get(position).getDataId();
-            switch (sype) {
+            int dataId = dataList.get(position).getDataId();
+            switch (dataId) {
                 case APP_SUBSCRIBE:
                     // Only appointments need a login, detected as a login id above 0. The other
                     // items open directly.

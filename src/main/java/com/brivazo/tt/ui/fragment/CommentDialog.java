@@ -165,7 +165,7 @@ public class CommentDialog extends DialogFragment {
 				}
 			};
 			JSONObject paramsJson = new JSONObject(params);
-			String encryptedStr = paramsJson.toString();
+			String paramsStr = paramsJson.toString();
 			AjaxCallBack<String> callBack = new AjaxCallBack<String>() {
 
 				@Override
@@ -187,7 +187,7 @@ public class CommentDialog extends DialogFragment {
 					toast("评论失败");
 				}
 			};
-			finalHttp.postJson(ConnectConstant.I_COMMENT, encryptedStr, callBack);
+			finalHttp.postJson(ConnectConstant.I_COMMENT, paramsStr, callBack);
 			comm_et.setText("");
 		}
 	}

@@ -543,15 +543,15 @@ public class NoticeFragment extends MainFragment {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent,
+							View view, int position, long id) {
 						// refresh point
 						galleryPointRg
-								.check(gallery_point[arg2
+								.check(gallery_point[position
 										% gallery_point.length].getId());
 
 						String text = galleryList.get(
-								arg2 % gallery_point.length).getTitle();
+								position % gallery_point.length).getTitle();
 						
 						
 						sildeimgTextTv.setText(StringTools.getOverlookString(
@@ -559,11 +559,11 @@ public class NoticeFragment extends MainFragment {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
-		myGallery.setOnItemClickListener(gallery);
+		myGallery.setOnItemClickListener(galleryLis);
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class NoticeFragment extends MainFragment {
 	 * 轮播图点击事件，id为0的条目不跳转
 	 * 
 	 */
-	AdapterView.OnItemClickListener gallery = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener galleryLis = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int i,
@@ -665,11 +665,11 @@ public class NoticeFragment extends MainFragment {
 	 */
 	private void httpGetNotice() {
 
-		String galleryUrl = ConnectConstant.I_NOTICE + "?category_id="
+		String noticeUrl = ConnectConstant.I_NOTICE + "?category_id="
                 + currColumnId + "&pagesize=" + pageSize + "&pageindex=" + page;
 		FinalHttp fh = new FinalHttp();
 
-		fh.get(galleryUrl, new AjaxCallBack<String>() {
+		fh.get(noticeUrl, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 

@@ -12,7 +12,7 @@ public class PlanConvertor {
 	/**
 	 * Copies only the id; other fields keep PlanEntity defaults. Null input gives null.
 	 */
-	public static PlanEntity pare(PlanVo planVo) {
+	public static PlanEntity parse(PlanVo planVo) {
 		PlanEntity resultEntity = null;
 		if (planVo == null) {
 			return resultEntity;
@@ -29,7 +29,7 @@ public class PlanConvertor {
 	 * Every key is optional and leaves the entity default when absent. Malformed planStr, or a
 	 * present value that can't convert to the expected type, throws JSONException.
 	 */
-	public static PlanEntity pare(String planStr) throws JSONException {
+	public static PlanEntity parse(String planStr) throws JSONException {
 		PlanEntity resultEntity = new PlanEntity();
 		JSONObject requestJson = new JSONObject(planStr);
 		if (requestJson == null) {

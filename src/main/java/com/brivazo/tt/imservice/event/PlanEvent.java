@@ -5,7 +5,7 @@ import com.brivazo.tt.DB.entity.PlanEntity;
 /**
  * Pairs a plan with its index; planIndex stays 0 until it is set.
  */
-public class PlantEvet {
+public class PlanEvent {
     PlanEntity planEntity;
     int planIndex;
 
