@@ -14,8 +14,7 @@ public class TimeUtil {
 		if (paramsString != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			long l_time = Long.valueOf(paramsString);
-			String date2 = sdf.format(new Date(l_time * 1000));
-			retString = date2;
+			retString = sdf.format(new Date(l_time * 1000));
 		}
 		return retString;
 

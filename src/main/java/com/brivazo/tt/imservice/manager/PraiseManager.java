@@ -55,8 +55,7 @@ public class PraiseManager extends IMManager {
 
     public PraiseEntity insertPraise(int contentType, int contentId) {
         int loginId = LoginManager.instance().getLoginId();
-        PraiseEntity praiseEntity = dbInterface.insertPraise(loginId, contentType, contentId);
-        return praiseEntity;
+        return dbInterface.insertPraise(loginId, contentType, contentId);
     }
 
     public void httpPraise(int contentType, int contentId, AjaxCallBack<String> callback) {

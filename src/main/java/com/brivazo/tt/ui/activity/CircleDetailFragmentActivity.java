@@ -202,11 +202,11 @@ public class CircleDetailFragmentActivity extends BaseFragmentActivity {
     private void initCircleView(List<String> imageList) throws JSONException {
         //头像
         IMBaseImageView imbiv = (IMBaseImageView) findViewById(R.id.circledetail_avatar_iv);
-        if (dataJson.getString("avatar").toString() != null && !TextUtils.isEmpty(dataJson.getString("avatar").toString()) && !dataJson.getString("avatar").toString().equals("")) {
-            imbiv.setImageUrl(dataJson.getString("avatar").toString());
+        if (dataJson.getString("avatar") != null && !TextUtils.isEmpty(dataJson.getString("avatar")) && !dataJson.getString("avatar").equals("")) {
+            imbiv.setImageUrl(dataJson.getString("avatar"));
         } else {
             imbiv.setImageId(R.drawable.head_default2);
-            imbiv.setImageUrl(dataJson.getString("avatar").toString());
+            imbiv.setImageUrl(dataJson.getString("avatar"));
         }
         //标题
         TextView titleTv = (TextView) findViewById(R.id.circledetail_title_tv);
@@ -311,8 +311,7 @@ public class CircleDetailFragmentActivity extends BaseFragmentActivity {
                 targetType = 3;
                 targetId = commentAdapter.getDataList().get(position).getId();
                 toUid = commentAdapter.getDataList().get(position).getFrom_uid();
-                String name = commentAdapter.getDataList().get(position).getName();
-                targetname = name;
+                targetname = commentAdapter.getDataList().get(position).getName();
                 CommentDialog commentDialog = new CommentDialog(CircleDetailFragmentActivity.this, targetname, toUid, targetId, 3);
                 commentDialog.show(getFragmentManager(), "commentDialog");
 

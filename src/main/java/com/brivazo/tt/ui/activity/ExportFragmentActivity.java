@@ -147,7 +147,7 @@ public class ExportFragmentActivity extends BaseFragmentActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(ExportFragmentActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog));
-        LayoutInflater inflater = (LayoutInflater) getSystemService(ExportFragmentActivity.this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialog_view = inflater.inflate(R.layout.tt_custom_dialog, null);
         EditText edit = (EditText) dialog_view
                 .findViewById(R.id.dialog_edit_content);

@@ -106,8 +106,7 @@ public class TaAdapter extends BaseAdapter {
         int sginResid = 0;
         Integer remindQty = null;
         String subTitle = null;
-        boolean modifiable = true;
-        modifiable = data.get(position).isClickable();
+        boolean modifiable = data.get(position).isClickable();
         // 组标题设置
         tag.groupTitleTv.setText("");
         // Group title rule: a row with groupId > 0 shows the title when it is the first row or its

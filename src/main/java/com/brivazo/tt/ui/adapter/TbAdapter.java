@@ -64,9 +64,8 @@ public class TbAdapter extends BaseAdapter {
         Tag tag = new Tag();
         // 图片（例如2 ：头像、图标）
         tag.imgIv = (ImageView) resultView.findViewById(R.id.tbItem_img);
-        int viewType = 0;
         // 条img viewType设置
-        viewType = dataList.get(position).getViewType();
+        int viewType = dataList.get(position).getViewType();
         // Only viewType 1 hides the image; any other value keeps the layout's default.
         if (viewType == 1) {
             // 不显示图片

@@ -19,7 +19,6 @@ public class PlanConvertor {
 		} else {
 			resultEntity = new PlanEntity();
 			resultEntity.setId(planVo.getId());
-			resultEntity.setId(planVo.getId());
 
 		}
 		return resultEntity;
