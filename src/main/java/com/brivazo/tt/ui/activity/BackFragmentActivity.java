@@ -62,10 +62,10 @@ public class BackFragmentActivity  extends BaseFragmentActivity {
 		if(inputNO != null && inputNO.length() == 11 ) {
 			Log.e(TAG, "inputNO=="+inputNO);
 			String head = inputNO.substring(0,inputNO.length()-inputNO.substring(3).length());
-			String head1 = head + "****" + inputNO.substring(7);
-			Log.e(TAG, "head=="+head1);
+			String maskedNO = head + "****" + inputNO.substring(7);
+			Log.e(TAG, "head=="+maskedNO);
 			Log.e(TAG, "inputNO=="+inputNO);
-			tv_phonenum.setText("验证码手机："+head1);
+			tv_phonenum.setText("验证码手机："+maskedNO);
 		} else {
 			tv_phonenum.setText("验证码手机：");
 			toast("手机号码有问题");
